@@ -164,7 +164,7 @@ class ErrorDetailsTest {
     val cases = listOf(
       bytes(0x0B), // wire type 3
       bytes(0x02, 0x00), // tag 0
-      bytes(0x08, 1), // a varint where RequestInfo's tag 1 is a string
+      bytes(0x08, 1), // a varint where tag 1 is a string
       record(1, bytes(0xC3, 0x28)), // invalid UTF-8
       bytes(0x38) + ByteArray(10) { 0x80.toByte() } + bytes(0), // a varint of eleven bytes
     )
