@@ -311,13 +311,13 @@ class QuotaFailure(
         // future_quota_value. When a scalar tag repeats, the later value overwrites the earlier
         // one, so the last one wins; forEachTag returns the bytes gathered by readUnknownField.
         override fun decode(reader: ProtoReader): Violation {
-          var subject: String? = ""
-          var description: String? = ""
-          var api_service: String? = ""
-          var quota_metric: String? = ""
-          var quota_id: String? = ""
+          var subject: String = ""
+          var description: String = ""
+          var api_service: String = ""
+          var quota_metric: String = ""
+          var quota_id: String = ""
           val quota_dimensions = mutableMapOf<String, String>()
-          var quota_value: Long? = 0L
+          var quota_value: Long = 0L
           var future_quota_value: Long? = null
           val unknownFields = reader.forEachTag { tag ->
             // Integer fields arriving length-delimited are kept as unknown fields.
@@ -325,7 +325,7 @@ class QuotaFailure(
               // The raw record is preserved rather than parsed, so decoding goes on and encode
               // later writes it back out.
               reader.readUnknownField(tag)
-              return@forEachTag Unit
+              return@forEachTag
             }
             when (tag) {
               1 -> subject = STRING.decode(reader)
@@ -341,16 +341,14 @@ class QuotaFailure(
               else -> reader.readUnknownField(tag)
             }
           }
-          // The !! checks never fire, because every local starts non-null and STRING and INT64
-          // decoding assign non-null values.
           return Violation(
-            subject = subject!!,
-            description = description!!,
-            api_service = api_service!!,
-            quota_metric = quota_metric!!,
-            quota_id = quota_id!!,
+            subject = subject,
+            description = description,
+            api_service = api_service,
+            quota_metric = quota_metric,
+            quota_id = quota_id,
             quota_dimensions = quota_dimensions,
-            quota_value = quota_value!!,
+            quota_value = quota_value,
             future_quota_value = future_quota_value,
             unknownFields = unknownFields
           )
