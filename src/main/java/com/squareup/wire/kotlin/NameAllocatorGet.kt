@@ -9,5 +9,5 @@ internal class NameAllocatorGet(private val allocator: NameAllocator) : (Any) ->
   /**
    * Throws IllegalArgumentException when no name was allocated for this tag.
    */
-  override fun invoke(any: Any) = allocator.get(any)
+  override fun invoke(tag: Any) = allocator.get(tag)
 }
